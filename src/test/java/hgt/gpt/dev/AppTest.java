@@ -1,0 +1,80 @@
+package hgt.gpt.dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import anywheresoftware.b4a.BA;
+
+/** Starts each test as a new process would: every module's static state begins again. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	@Before
+	public void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] {main.class, diary.class, log.class, lines.class}) {
+			set(c, "isFirst", true);
+			set(c, "afterFirstLayout", false);
+			set(c, "processBA", null);
+			set(c, "mostCurrent", null);
+			set(c, "previousOne", null);
+		}
+		set(main.class, "processGlobalsRun", false);
+		set(gptservice.class, "processBA", null);
+		BA.handler = new Handler(Looper.getMainLooper());
+	}
+
+	static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Lets the main thread run for the given time. */
+	static void settle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Starts the activity as Android does and waits until its create and resume events ran. */
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		settle(50);
+		return c.get();
+	}
+
+	/** The view of the activity whose designer name (tag) is given. */
+	static View view(Activity a, String tag) {
+		return find(a.getWindow().getDecorView(), tag);
+	}
+
+	private static View find(View v, String tag) {
+		if (tag.equals(v.getTag()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), tag);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Clicks the view as a tap would, then lets the main thread run. */
+	static void click(Activity a, String tag) {
+		view(a, tag).performClick();
+		settle(10);
+	}
+}

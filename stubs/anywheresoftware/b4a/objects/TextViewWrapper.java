@@ -1,0 +1,28 @@
+// Runtime replacement (stubs/): the text members shared by labels, buttons and edit texts.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+
+public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
+	public void setText(Object text) {
+		getObject().setText(BA.ObjectToCharSequence(text));
+	}
+
+	public String getText() {
+		return getObject().getText().toString();
+	}
+
+	public void setTextColor(int color) {
+		getObject().setTextColor(color);
+	}
+
+	public void setTextSize(float size) {
+		getObject().setTextSize(size);
+	}
+
+	public void setGravity(int gravity) {
+		getObject().setGravity(gravity);
+	}
+}
