@@ -72,6 +72,39 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** Opens the app as a user does: main starts, the PIN is typed, ENTER (GPT.db is built first). */
+	static main enter(String pin) {
+		main m = start(main.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		for (char c : pin.toCharArray())
+			click(m, "button" + c);
+		click(m, "buttonenter");
+		return m;
+	}
+
+	/** Adds a NewTab row as gptservice writes it (Int1 accuracy, Int2 altitude). */
+	static void addRow(int id, String key, double lat, double lng, String type, String date, String time, String dist, String activity,
+			String title, int accuracy, int altitude) throws Exception {
+		anywheresoftware.b4a.objects.collections.Map p = new anywheresoftware.b4a.objects.collections.Map();
+		p.Initialize();
+		Object[] values = {id, key, lat, lng, type, date, time, dist, activity, title, "", accuracy, altitude, 1, 1, 1};
+		String[] columns = {"Id", "Key", "Text1", "Text2", "Text3", "Text4", "Text5", "Text6", "Text7", "Text8", "Text9", "Int1", "Int2", "Int3", "Int4", "Int5"};
+		for (int i = 0; i < columns.length; i++)
+			p.Put(columns[i], values[i]);
+		anywheresoftware.b4a.objects.collections.List rows = new anywheresoftware.b4a.objects.collections.List();
+		rows.Initialize();
+		rows.Add(p.getObject());
+		dbutils._insertmaps(null, main._sql, "NewTab", rows);
+	}
+
+	/** Every row of the query, each column as text. */
+	static java.util.List<String[]> rows(String query, String... args) throws Exception {
+		anywheresoftware.b4a.objects.collections.List l = dbutils._executememorytable(null, main._sql, query, args.length == 0 ? null : args, 0);
+		java.util.List<String[]> out = new java.util.ArrayList<String[]>();
+		for (int i = 0; i < l.getSize(); i++)
+			out.add((String[]) l.Get(i));
+		return out;
+	}
+
 	/** Clicks the view as a tap would, then lets the main thread run. */
 	static void click(Activity a, String tag) {
 		view(a, tag).performClick();
