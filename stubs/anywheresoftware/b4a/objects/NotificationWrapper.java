@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import anywheresoftware.b4a.BA;
 
@@ -17,9 +18,12 @@ public class NotificationWrapper {
 
 	public void Initialize() {
 		Context c = BA.applicationContext;
-		NotificationChannel ch = new NotificationChannel(CHANNEL, c.getPackageName(), NotificationManager.IMPORTANCE_LOW);
-		manager().createNotificationChannel(ch);
-		builder = new Notification.Builder(c, CHANNEL).setWhen(System.currentTimeMillis());
+		if (Build.VERSION.SDK_INT >= 26) { // channels came with Android 8
+			manager().createNotificationChannel(new NotificationChannel(CHANNEL, c.getPackageName(), NotificationManager.IMPORTANCE_LOW));
+			builder = new Notification.Builder(c, CHANNEL);
+		} else
+			builder = new Notification.Builder(c);
+		builder.setWhen(System.currentTimeMillis());
 		sound = vibrate = true;
 	}
 
