@@ -34,6 +34,9 @@ public class GPS {
 				ba.raiseEvent(GPS.this, eventName + "_locationchanged", w);
 			}
 
+			public void onStatusChanged(String provider, int status, android.os.Bundle extras) {
+			}
+
 			public void onProviderEnabled(String provider) {
 				ba.raiseEvent(GPS.this, eventName + "_userenabled", true);
 			}

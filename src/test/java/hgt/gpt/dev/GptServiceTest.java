@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
 /**
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowSystem;
  * every 1000 ms and 2 m, idle time 110 s). Fixes are fed through the platform's location provider, which passes
  * a fix on only 1000 ms and 2 m (by its own measure) after the last one it passed on.
  */
-// The runtime's DateTime.getNow is System.currentTimeMillis: instrumented, it follows Robolectric's clock.
-@Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
 public class GptServiceTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
