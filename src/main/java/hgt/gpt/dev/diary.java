@@ -911,6 +911,7 @@ mostCurrent._speedlist.Add((Object)(mostCurrent._totalspeed));
 mostCurrent._starttime = mostCurrent._ttime;
 mostCurrent._odate = mostCurrent._tdate;
 mostCurrent._otime = mostCurrent._ttime;
+mostCurrent._lasttime = mostCurrent._ttime;
 mostCurrent._oact = mostCurrent._tact;
 _goldcount = (int) (0);
 _oldstart = (int) (0);
