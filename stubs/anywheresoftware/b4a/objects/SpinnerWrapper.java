@@ -42,6 +42,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	public void AddAll(List items) {
 		for (int i = 0; i < items.getSize(); i++)
 			adapter.add(items.Get(i));
+		// an empty spinner shows its first item once filled; that is no pick
+		if (getObject().getSelectedItemPosition() < 0 && adapter.getCount() > 0)
+			getObject().setSelection(0);
 		shown = getObject().getSelectedItemPosition();
 	}
 }
