@@ -653,7 +653,7 @@ mostCurrent._smfilter = mostCurrent._main._gptfilter;
 _timerconst = (int) (5000);
 mostCurrent._smlog = "No";
 _compassmenu = anywheresoftware.b4a.keywords.Common.False;
-_toolsmenu = anywheresoftware.b4a.keywords.Common.False;
+_toolsmenu = anywheresoftware.b4a.keywords.Common.True;
 _sdist = (int) (0);
 _disttostart = 0;
 _disttravelled = (int) (0);
@@ -948,7 +948,6 @@ _tlong = (double)(Double.parseDouble(mostCurrent._cols[(int) (3)]));
 _ttype = mostCurrent._cols[(int) (4)];
 _tdate = mostCurrent._cols[(int) (5)];
 _ttime = mostCurrent._cols[(int) (6)];
-_ttime = mostCurrent._cols[(int) (7)];
 // Column 11 is accuracy and column 12 is altitude, as in _lasttimer_tick.
 _tacc = (int)(Double.parseDouble(mostCurrent._cols[(int) (11)]));
 _talt = (int)(Double.parseDouble(mostCurrent._cols[(int) (12)]));
@@ -2193,6 +2192,7 @@ mostCurrent._start_button.setBitmap((android.graphics.Bitmap)(mostCurrent._start
 mostCurrent._start_button.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._panelmap.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._target.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_lasttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 }
 ;
 return "";
