@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.Test;
+
+import anywheresoftware.b4a.keywords.Common;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +37,12 @@ import anywheresoftware.b4a.objects.MapFragmentWrapper.PolylineWrapper;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper;
 
 public class LinesTest extends AppTest {
-	static final String D1 = "2024:05:01", D2 = "2024:05:02", TODAY = new SimpleDateFormat("yyyy:MM:dd", java.util.Locale.US).format(new Date());
+	static final String D1 = "2024:05:01", D2 = "2024:05:02";
+
+	/** Today in the app's date format, by the app's (Robolectric's) clock. */
+	static String today() {
+		return new SimpleDateFormat("yyyy:MM:dd", java.util.Locale.US).format(new Date(Common.DateTime.getNow()));
+	}
 	static int id = 9;
 
 	/** A row of PIN 1234 as gptservice writes it. */
@@ -138,7 +145,7 @@ public class LinesTest extends AppTest {
 	@Test
 	public void eachTickDrawsTheNewRowsAndUpdatesTheFigures() throws Exception {
 		lines l = open("All Dates");
-		lines._startti = System.currentTimeMillis() - 3600000;
+		lines._startti = Common.DateTime.getNow() - 3600000;
 		row("Start", D2, -36.01, 0, 3, 100);
 		for (int i = 1; i <= 4; i++)
 			row("Log", D2, -36.01 - i * 0.001, i * 100, 3, 100);
@@ -168,7 +175,7 @@ public class LinesTest extends AppTest {
 	@Test
 	public void paceAndClimbAreTakenEveryTenLogPoints() throws Exception {
 		lines l = open("All Dates");
-		lines._startti = System.currentTimeMillis() - 3600000;
+		lines._startti = Common.DateTime.getNow() - 3600000;
 		for (int i = 1; i <= 9; i++)
 			row("Log", D2, -36.0, i * 100, 3, 100);
 		settle(5000);
@@ -329,8 +336,8 @@ public class LinesTest extends AppTest {
 	@Test
 	public void quitAsksThenSavesTheTitleAndStopsEverything() throws Exception {
 		lines l = open("All Dates");
-		addRow(30, "1234", -36.0, 148.0, "Start", TODAY, "08:00:00", "0", "Hiking", "", 3, 500);
-		addRow(31, "1234", -36.0, 148.0, "Log", TODAY, "08:01:00", "10", "Normal", "1", 3, 500);
+		addRow(30, "1234", -36.0, 148.0, "Start", today(), "08:00:00", "0", "Hiking", "", 3, 500);
+		addRow(31, "1234", -36.0, 148.0, "Log", today(), "08:01:00", "10", "Normal", "1", 3, 500);
 		Application app = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
 		int listening = shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
@@ -352,7 +359,7 @@ public class LinesTest extends AppTest {
 		lines l = open("All Dates");
 		answer(DialogInterface.BUTTON_POSITIVE, null);
 		click(l, "exit_button");
-		assertEquals(TODAY, main._gptfilter);
+		assertEquals(today(), main._gptfilter);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (next != null && !log.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()))
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
