@@ -18,7 +18,9 @@ public class CanvasWrapper {
 	private Canvas canvas;
 	private Bitmap bitmap;
 	private View target;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** Bitmaps are drawn opaque, whatever colour the last rectangle had (a Transparent one left alpha 0). */
+	private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	/** Draws on a bitmap of the view's size, shown as the view's background. */
 	public void Initialize(View view) {
@@ -48,7 +50,7 @@ public class CanvasWrapper {
 
 	/** The bitmap (or its source part; null for all of it) scaled into dest. */
 	public void DrawBitmap(Bitmap b, Rect source, Rect dest) {
-		canvas.drawBitmap(b, source, dest, paint);
+		canvas.drawBitmap(b, source, dest, bitmapPaint);
 		target.invalidate();
 	}
 
@@ -56,7 +58,7 @@ public class CanvasWrapper {
 	public void DrawBitmapRotated(Bitmap b, Rect source, Rect dest, float degrees) {
 		canvas.save();
 		canvas.rotate(degrees, dest.exactCenterX(), dest.exactCenterY());
-		canvas.drawBitmap(b, source, dest, paint);
+		canvas.drawBitmap(b, source, dest, bitmapPaint);
 		canvas.restore();
 		target.invalidate();
 	}
