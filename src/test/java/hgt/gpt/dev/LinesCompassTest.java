@@ -53,7 +53,7 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper;
 /** The map screen's compass, markers M1-M3, sharing and launch buttons. */
 @Config(shadows = LinesCompassTest.TurnedCanvas.class)
 public class LinesCompassTest extends AppTest {
-	/** Robolectric's canvas, keeping the turn the last bitmap was drawn at (it draws no pixels; native graphics miss Arm Linux). */
+	/** Robolectric's canvas, keeping the turn the last bitmap was drawn at (the default, legacy graphics draw no pixels). */
 	@Implements(Canvas.class)
 	public static class TurnedCanvas extends ShadowLegacyCanvas {
 		static float turn, drawnTurn;
