@@ -110,10 +110,6 @@ public class BA {
 		sharedProcessBA.paused = value;
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.paused;
-	}
-
 	/** The app starts no activity for a result, so there is no callback to hand a result to. */
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
 		LogInfo("Activity result " + requestCode + " ignored: nothing waits for it.");
