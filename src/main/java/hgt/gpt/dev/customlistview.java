@@ -19,9 +19,11 @@ public PanelWrapper _sv = null;
 public java.util.ArrayList<PanelWrapper> _panels = null;
 public int _totalheight = 0;
 /**
- * Builds a new, empty list. Its view (_asview) is added by the caller, who gives it its size.
+ * Builds a new, empty list in place of the one built before, whose view leaves the screen. Its view
+ * (_asview) is added by the caller, who gives it its size.
  */
 public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exception{
+if (_mbase != null) _mbase.RemoveView();
 _mbase = new PanelWrapper();
 _mbase.Initialize(_ba,"");
 _sv = new PanelWrapper();

@@ -641,7 +641,6 @@ _p.AddView((android.view.View)(_l3.getObject()),anywheresoftware.b4a.keywords.Co
 _p.AddView((android.view.View)(_l4.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (95)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),(int) (_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 _p.AddView((android.view.View)(_l5.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 _p.AddView((android.view.View)(_l6.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (205)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
-_p.AddView((android.view.View)(_b.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (330)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (_height-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 if (true) return _p;
 return null;
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DiaryTest extends AppTest {
 	static final String D1 = "2024:05:01", D2 = "2024:05:02", D3 = "2024:05:03";
-	static final String HEADER = "All Dates|Title|Go|Activity|Gold|Dist|Time|Speed|Show";
-	static final String ROW3 = D3 + "|Click here to change|Go|Hiking|0|1000m |0:30:0|2kph|Show";
-	static final String ROW2 = D2 + "|Creek|Go|Gold|2|700m |1:0:0|0.7kph|Show";
-	static final String ROW1 = D1 + "|Click here to change|Go|Hiking|1|2.3k|1:0:0|2.39kph|Show";
+	static final String HEADER = "All Dates|Title|Go|Activity|Gold|Dist|Time|Speed";
+	static final String ROW3 = D3 + "|Click here to change|Go|Hiking|0|1000m |0:30:0|2kph";
+	static final String ROW2 = D2 + "|Creek|Go|Gold|2|700m |1:0:0|0.7kph";
+	static final String ROW1 = D1 + "|Click here to change|Go|Hiking|1|2.3k|1:0:0|2.39kph";
 
 	static void row(int id, String type, String date, String time, String dist, String act, String title) throws Exception {
 		addRow(id, "", -33.9, 151.2, type, date, time, dist, act, title, 5, 20);
@@ -133,10 +134,13 @@ public class DiaryTest extends AppTest {
 	@Test
 	public void pickingAnActivityFiltersTheListAndSetsTheNextStart() throws Exception {
 		diary d = open();
+		View before = d.layout.getChildAt(d.layout.getChildCount() - 1);
 		((Spinner) view(d, "activitytype")).setSelection(1);
 		settle(10);
 		assertEquals("Hiking", main._gptactivity);
 		assertEquals(Arrays.asList(HEADER, ROW3, ROW1), shown(d));
+		// the list before the pick leaves the screen
+		assertNull(before.getParent());
 	}
 
 	@Test
@@ -155,14 +159,11 @@ public class DiaryTest extends AppTest {
 	}
 
 	@Test
-	public void showAndGoOpenTheMapForTheirDayAndTheScreensButtonForAll() throws Exception {
+	public void goOpensTheMapForItsDayAndTheScreensButtonForAll() throws Exception {
 		diary d = open();
 		((ViewGroup) items(d).getChildAt(2)).getChildAt(2).performClick();
 		assertEquals(lines.class.getName(), started().getComponent().getClassName());
 		assertEquals(D2, main._gptfilter);
-		((ViewGroup) items(d).getChildAt(3)).getChildAt(8).performClick();
-		assertEquals(lines.class.getName(), started().getComponent().getClassName());
-		assertEquals(D1, main._gptfilter);
 		click(d, "button1");
 		assertEquals(lines.class.getName(), started().getComponent().getClassName());
 		assertEquals("None", main._gptfilter);
