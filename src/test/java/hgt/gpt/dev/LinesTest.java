@@ -327,6 +327,12 @@ public class LinesTest extends AppTest {
 		assertTrue(unlock.isShown() && cover.isShown());
 		assertEquals(root.getChildCount() - 1, root.indexOfChild(cover));
 		assertTrue(cover.getWidth() == root.getWidth() && cover.getHeight() == root.getHeight() && cover.getHeight() > 0);
+		// a tap or a drag on the cover changes nothing
+		touch(cover, MotionEvent.ACTION_DOWN, 5);
+		touch(cover, MotionEvent.ACTION_MOVE, 60);
+		touch(cover, MotionEvent.ACTION_UP, 60);
+		settle(10);
+		assertTrue(unlock.isShown() && cover.isShown());
 		unlock.performLongClick();
 		settle(10);
 		assertNull(view(l, "buttonunlock"));
