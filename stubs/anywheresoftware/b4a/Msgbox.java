@@ -11,22 +11,29 @@ import android.os.MessageQueue;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 public class Msgbox {
 	public static boolean isDismissing = false;
-	private static final ArrayList<Dialog> open = new ArrayList<Dialog>();
+	/** What a dialog closed by the activity's pause answers: no button, so no caller's case acts on it. */
+	public static final int DISMISSED = 0;
+	/** Each open dialog with the answer it will return. */
+	private static final LinkedHashMap<Dialog, int[]> open = new LinkedHashMap<Dialog, int[]>();
 
-	/** Closes every modal dialog still open (the activity is pausing); each answers CANCEL. */
+	/** Closes every modal dialog still open; while the activity is closing (pausing) each answers DISMISSED. */
 	public static void dismiss(boolean closing) {
 		isDismissing = closing;
-		for (Dialog d : new ArrayList<Dialog>(open))
+		for (Dialog d : new ArrayList<Dialog>(open.keySet())) {
+			if (closing)
+				open.get(d)[0] = DISMISSED;
 			d.dismiss();
+		}
 	}
 
 	/**
 	 * Shows the dialog built with the given buttons and returns the button pressed:
-	 * DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3, also for Back
-	 * and dismissal). A button whose text is empty is not shown.
+	 * DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3, also for Back),
+	 * or DISMISSED when the activity's pause closed it. A button whose text is empty is not shown.
 	 */
 	public static int showModal(AlertDialog.Builder builder, String positive, String cancel, String negative) {
 		final int[] result = {DialogInterface.BUTTON_NEUTRAL};
@@ -44,7 +51,7 @@ public class Msgbox {
 			open.remove(dialog);
 			done[0] = true;
 		});
-		open.add(dialog);
+		open.put(dialog, result);
 		dialog.show();
 		waitUntil(done);
 		return result[0];

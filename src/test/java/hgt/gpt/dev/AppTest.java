@@ -48,9 +48,13 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** The controller of the activity started last. */
+	static ActivityController<?> lastController;
+
 	/** Starts the activity as Android does and waits until its create and resume events ran. */
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		lastController = c;
 		settle(50);
 		return c.get();
 	}

@@ -361,6 +361,20 @@ public class LinesTest extends AppTest {
 	}
 
 	@Test
+	public void aPauseClosesTheQuitDialogWithoutActing() throws Exception {
+		lines l = open("All Dates");
+		addRow(30, "1234", -36.0, 148.0, "Start", today(), "08:00:00", "0", "Hiking", "", 3, 500);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Gold creek");
+			lastController.pause();
+		});
+		click(l, "exit_button");
+		assertEquals("", rows("SELECT Text8 FROM NewTab WHERE Id = 30").get(0)[0]);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+		assertFalse(l.isFinishing());
+	}
+
+	@Test
 	public void diaryOpensTheLogForTodayAndClosesTheMap() throws Exception {
 		lines l = open("All Dates");
 		answer(DialogInterface.BUTTON_POSITIVE, null);
