@@ -18,10 +18,9 @@ public class NotificationWrapper {
 
 	public void Initialize() {
 		Context c = BA.applicationContext;
-		if (Build.VERSION.SDK_INT >= 26) { // channels came with Android 8
-			manager().createNotificationChannel(new NotificationChannel(CHANNEL, c.getPackageName(), NotificationManager.IMPORTANCE_LOW));
+		if (Build.VERSION.SDK_INT >= 26) // channels came with Android 8
 			builder = new Notification.Builder(c, CHANNEL);
-		} else
+		else
 			builder = new Notification.Builder(c);
 		builder.setWhen(System.currentTimeMillis());
 		sound = vibrate = true;
@@ -57,7 +56,21 @@ public class NotificationWrapper {
 				.setContentIntent(PendingIntent.getActivity(c, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
+	/**
+	 * Posts it. From Android 8 the channel, not the notification, decides sound and vibration, so each
+	 * combination has a channel of its own; a silent one is of low importance.
+	 */
 	public void Notify(int id) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			String channel = CHANNEL + (sound ? " sound" : "") + (vibrate ? " vibrate" : "");
+			NotificationChannel ch = new NotificationChannel(channel, channel,
+					sound || vibrate ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
+			if (!sound)
+				ch.setSound(null, null);
+			ch.enableVibration(vibrate);
+			manager().createNotificationChannel(ch);
+			builder.setChannelId(channel);
+		}
 		builder.setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
 		manager().notify(id, builder.build());
 	}

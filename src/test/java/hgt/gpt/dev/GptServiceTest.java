@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
@@ -70,6 +71,13 @@ public class GptServiceTest extends AppTest {
 		return asked;
 	}
 
+	/** Whether the notification's channel makes a sound, and whether it vibrates. */
+	private String alerts() {
+		NotificationChannel c = nm.getNotificationChannel(shadowOf(nm).getNotification(1).getChannelId());
+		boolean alerts = c.getImportance() >= NotificationManager.IMPORTANCE_DEFAULT;
+		return (alerts && c.getSound() != null) + " " + (alerts && c.shouldVibrate());
+	}
+
 	private String text() {
 		Notification n = shadowOf(nm).getNotification(1);
 		return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
@@ -89,6 +97,7 @@ public class GptServiceTest extends AppTest {
 		assertTrue(asksEverySecondAnd2Metres());
 		Notification n = shadowOf(nm).getNotification(1);
 		assertEquals("Has Started", text());
+		assertEquals("false false", alerts());
 		assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
 		n.contentIntent.send();
@@ -99,11 +108,13 @@ public class GptServiceTest extends AppTest {
 		fix(2000, 0, 4.2f);
 		long startTime = at;
 		assertEquals("Is logging location", text());
+		assertEquals("false true", alerts());
 		fix(2000, 30, 5);
 		fix(2000, 80, 5);
 		fix(111000, 100, 5);
 		assertEquals("1 Start 0 at 0 ~5, 2 Log 30.0 at 30 ~5, 3 Log 80.0 at 80 ~5, 4 Idle 80.0 at 80 ~5, 5 Log 100.0 at 100 ~5", logged());
 		assertEquals("Log an Idle : 4", text());
+		assertEquals("true false", alerts());
 		String[] start = rows("SELECT * FROM NewTab WHERE Id = 1").get(0);
 		assertEquals("1234 37.0 " + new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date(startTime)) + " Gold 1235",
 				start[1] + " " + start[3] + " " + start[5] + " " + start[6] + " " + start[8] + " " + start[12]);
