@@ -78,6 +78,7 @@ public class BA {
 	/**
 	 * Calls the sub named after the event with the given parameters and returns what it returns
 	 * (null when there is no such sub). While the module is paused only events that allow it run.
+	 * A sub ended by a modal dialog that the activity's pause closed also returns null.
 	 */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing, Object... params) {
 		if (sharedProcessBA.paused && !allowDuringPause)
@@ -94,6 +95,8 @@ public class BA {
 			return m.invoke(null, params);
 		} catch (InvocationTargetException e) {
 			Throwable t = e.getCause();
+			if (t instanceof Msgbox.ClosedByPause)
+				return null;
 			throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);

@@ -15,12 +15,19 @@ import java.util.LinkedHashMap;
 
 public class Msgbox {
 	public static boolean isDismissing = false;
-	/** What a dialog closed by the activity's pause answers: no button, so no caller's case acts on it. */
-	public static final int DISMISSED = 0;
+	/**
+	 * Thrown by a modal dialog that the activity's pause closed: it ends the sub that showed it, and
+	 * BA.raiseEvent2 ends the event that ran that sub there, quietly.
+	 */
+	public static class ClosedByPause extends RuntimeException {
+	}
+
+	/** Marks the answer of a dialog closed by the activity's pause: no button has this value. */
+	private static final int DISMISSED = 0;
 	/** Each open dialog with the answer it will return. */
 	private static final LinkedHashMap<Dialog, int[]> open = new LinkedHashMap<Dialog, int[]>();
 
-	/** Closes every modal dialog still open; while the activity is closing (pausing) each answers DISMISSED. */
+	/** Closes every modal dialog still open; while the activity is closing (pausing) each ends its sub. */
 	public static void dismiss(boolean closing) {
 		isDismissing = closing;
 		for (Dialog d : new ArrayList<Dialog>(open.keySet())) {
@@ -33,7 +40,7 @@ public class Msgbox {
 	/**
 	 * Shows the dialog built with the given buttons and returns the button pressed:
 	 * DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3, also for Back),
-	 * or DISMISSED when the activity's pause closed it. A button whose text is empty is not shown.
+	 * A button whose text is empty is not shown. Throws ClosedByPause when the activity's pause closed it.
 	 */
 	public static int showModal(AlertDialog.Builder builder, String positive, String cancel, String negative) {
 		final int[] result = {DialogInterface.BUTTON_NEUTRAL};
@@ -54,6 +61,8 @@ public class Msgbox {
 		open.put(dialog, result);
 		dialog.show();
 		waitUntil(done);
+		if (result[0] == DISMISSED)
+			throw new ClosedByPause();
 		return result[0];
 	}
 

@@ -159,6 +159,22 @@ public class DiaryTest extends AppTest {
 	}
 
 	@Test
+	public void aPauseClosesADaysDialogWithoutActing() throws Exception {
+		diary d = open();
+		ArrayList<String> before = shown(d);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Ridge walk");
+			lastController.pause();
+		});
+		items(d).getChildAt(3).performClick();
+		settle(10);
+		assertEquals("", rows("SELECT Text8 FROM NewTab WHERE Id = 1").get(0)[0]);
+		lastController.resume();
+		settle(10);
+		assertEquals(before, shown(d));
+	}
+
+	@Test
 	public void goOpensTheMapForItsDayAndTheScreensButtonForAll() throws Exception {
 		diary d = open();
 		((ViewGroup) items(d).getChildAt(2)).getChildAt(2).performClick();
