@@ -174,9 +174,9 @@ _activitytype = mostCurrent._main._gptactivity;
 _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GPT.db",anywheresoftware.b4a.keywords.Common.True);
 // continue numbering from the id of the last stored row
 _table = mostCurrent._dbutils._executememorytable(processBA,_sql,"SELECT Id FROM newtab",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int) (0));
-// A table with a single row is treated like an empty one, and numbering restarts at 0. The Id of
-// the last row returned arrives as text, so it is parsed as a double and truncated.
-if (_table.getSize()>1) { 
+// Only an empty table restarts numbering at 0. The Id of the last row returned arrives as text, so
+// it is parsed as a double and truncated.
+if (_table.getSize()>0) { 
 _cols = (String[])(_table.Get((int) (_table.getSize()-1)));
 _idcount = (int) (Double.parseDouble(_cols[(int) (0)]));
  }else {

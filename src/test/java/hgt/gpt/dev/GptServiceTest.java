@@ -170,4 +170,14 @@ public class GptServiceTest extends AppTest {
 		fix(2000, 0, 5);
 		assertEquals("Start", rows("SELECT Text3 FROM NewTab WHERE Id = 4").get(0)[0]);
 	}
+
+	@Test
+	public void numbersRowsOnFromASingleStoredRow() throws Exception {
+		enter("1234");
+		main._sql.ExecNonQuery2("DELETE FROM NewTab", new Object[0]);
+		addRow(1, "1234", 0, 37, "Log", "2024:05:01", "10:00:00", "0", "Normal", "", 5, 1234);
+		Robolectric.buildService(gptservice.class).create().startCommand(0, 1);
+		fix(2000, 0, 5);
+		assertEquals("Start", rows("SELECT Text3 FROM NewTab WHERE Id = 2").get(0)[0]);
+	}
 }
