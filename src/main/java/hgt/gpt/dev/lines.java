@@ -2152,8 +2152,10 @@ _dd = new InputDialog();
 switch (BA.switchObjectToInt(_dd.Show("What would you like to do","GPT","Reset Counters","Pause","Cancel",mostCurrent.activityBA,mostCurrent._bmp.getObject()),anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE)) {
 case 0:
 // Reset Counters stores the current cumulative distance as the new zero and restarts the clock.
-// The altitude averaging also restarts.
+// The altitude averaging and the pace interval also restart.
 _sdist = _tdist;
+_tpace = (int) (0);
+_p = (long) (0);
 _oldalt = _talt;
 _down_c = (int) (0);
 _up_c = (int) (0);
