@@ -850,9 +850,9 @@ _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GPT.
 mostCurrent._table = mostCurrent._dbutils._executememorytable(mostCurrent.activityBA,_sql,"SELECT * FROM NewTab WHERE Key = ?",new String[] {String.valueOf(mostCurrent._smpin)},(int) (0));
 _tsize = (int) (mostCurrent._table.getSize()-1);
 anywheresoftware.b4a.keywords.Common.Log("TSize :"+BA.NumberToString(_tsize));
-// Grouping runs only when the query returns at least two rows, since _tsize is the row count minus
-// one. With one row or none, all seven lists stay empty.
-if (_tsize>0) { 
+// Grouping runs when the query returns at least one row, since _tsize is the row count minus one.
+// With none, all seven lists stay empty.
+if (_tsize>=0) { 
 mostCurrent._cols = (String[])(mostCurrent._table.Get((int) (0)));
 // Seeding the "old" date, activity and times from row 0 means the first pass of the loop takes the
 // same-date branch instead of closing an empty group.

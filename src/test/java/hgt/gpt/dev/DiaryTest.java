@@ -123,9 +123,8 @@ public class DiaryTest extends AppTest {
 	}
 
 	@Test
-	public void fewerThanTwoRowsShowNothing() throws Exception {
+	public void noRowsShowNothing() throws Exception {
 		enter("");
-		row(1, "Start", D1, "09:00:00", "0", "Hiking", "");
 		diary d = start(diary.class, new Intent(RuntimeEnvironment.getApplication(), diary.class));
 		assertEquals(Arrays.asList(HEADER), shown(d));
 		assertEquals("Nothing to Show ", ShadowToast.getTextOfLatestToast());
