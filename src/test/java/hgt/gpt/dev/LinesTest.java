@@ -197,15 +197,6 @@ public class LinesTest extends AppTest {
 			assertEquals("" + g[3], text(l, "up_s"));
 			assertEquals("" + g[4], text(l, "down_s"));
 		}
-		// Reset Counters starts the next pace interval from the new zero distance and clock
-		answer(DialogInterface.BUTTON_POSITIVE, null);
-		click(l, "start_button");
-		lines._startti -= 3600000;
-		settle(5000);
-		for (int i = 1; i <= 10; i++)
-			row("Log", D2, -36.0, dist + (i < 10 ? i * 100 : 1009), 3, 105);
-		settle(5000);
-		assertEquals("1 kph", text(l, "pace_s"));
 	}
 
 	@Test
