@@ -18,7 +18,7 @@ public class NotificationWrapper {
 
 	public void Initialize() {
 		Context c = BA.applicationContext;
-		if (Build.VERSION.SDK_INT >= 26) // channels came with Android 8
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			builder = new Notification.Builder(c, CHANNEL);
 		else
 			builder = new Notification.Builder(c);
@@ -61,7 +61,7 @@ public class NotificationWrapper {
 	 * combination has a channel of its own; a silent one is of low importance.
 	 */
 	public void Notify(int id) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channel = CHANNEL + (sound ? " sound" : "") + (vibrate ? " vibrate" : "");
 			NotificationChannel ch = new NotificationChannel(channel, channel,
 					sound || vibrate ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);

@@ -13,7 +13,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	private ArrayAdapter<Object> adapter;
-	private int shown = -1;
+	private int shown = AdapterView.INVALID_POSITION;
 
 	@Override
 	protected Spinner createView(Context context) {

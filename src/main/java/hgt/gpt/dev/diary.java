@@ -188,7 +188,7 @@ public hgt.gpt.dev.dbconvert _dbconvert = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (diary) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// invalidateOptionsMenu is called by reflection, and only on SDK 11 or later, so
 				// that menu items added during activity_create are shown.
@@ -225,10 +225,10 @@ public hgt.gpt.dev.dbconvert _dbconvert = null;
         	android.view.MenuItem mi = menu.add(bmi.title);
         	if (bmi.drawable != null)
         		mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                		android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                		android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,7 +244,7 @@ public hgt.gpt.dev.dbconvert _dbconvert = null;
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only this item id raises activity_actionbarhomeclick. All other ids go to the default
         // handling.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -279,9 +279,9 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
         if (onKeySubExist == null)
             onKeySubExist = processBA.subExists("activity_keypress");
         if (onKeySubExist) {
-            // Key code 4 on SDK 18 or later is consumed at once and handled on a later message
+            // Back on SDK 18 or later is consumed at once and handled on a later message
             // instead of inside onKeyDown.
-            if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hkd = new HandleKeyDelayed();
                 hkd.kc = keyCode;
                 BA.handler.post(hkd);
@@ -302,12 +302,12 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
 		}
 		public boolean runDirectly(int keyCode) {
 			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
-			// A null or true result from the handler consumes the key. False with key code 4
+			// A null or true result from the handler consumes the key. False with Back
 			// finishes the activity.
 			if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}

@@ -386,7 +386,7 @@ public static Class<?> getObject() {
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called through reflection, and only on API 11 and above.
         // Failures are only logged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -419,11 +419,10 @@ public static Class<?> getObject() {
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -469,7 +468,7 @@ public static Class<?> getObject() {
 		if (onKeySubExist) {
 			// On API 18 and above, Back is consumed at once and handled after onKeyDown returns.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -1034,11 +1033,11 @@ LocationWrapper _retval = null;
 // The bearing is negated here. Sin is odd and Cos is even, so this flips only the sign of _calc,
 // and subtracting _calc below then moves east for bearings 0..180. Example: heading 90 from
 // latitude 0 gives _calc = -d, so the new longitude is the old one plus d.
-_radianbearing = -_bearing/(double)180*3.141592653589793;
-_radianlat = _lastloc.getLatitude()/(double)180*3.141592653589793;
-_radianlong = _lastloc.getLongitude()/(double)180*3.141592653589793;
+_radianbearing = -_bearing/(double)180*Math.PI;
+_radianlat = _lastloc.getLatitude()/(double)180*Math.PI;
+_radianlong = _lastloc.getLongitude()/(double)180*Math.PI;
 // metres to nautical miles, then arc minutes to radians
-_radiandist = _distance/(double)1852*3.141592653589793/(double)10800;
+_radiandist = _distance/(double)1852*Math.PI/(double)10800;
 // Spherical destination-point latitude. For 1000 m, _radiandist is 1000 / 1852 × π / 10800 ≈
 // 0.000157 rad, about 0.009 degrees. Due north from the equator this gives asin(sin d) = d.
 _nlat = Common.ASin(Common.Sin(_radianlat)*Common.Cos(_radiandist)+Common.Cos(_radianlat)*Common.Sin(_radiandist)*Common.Cos(_radianbearing));
@@ -1046,11 +1045,11 @@ _calc = Common.ATan2(Common.Sin(_radianbearing)*Common.Sin(_radiandist)*Common.C
 // Wraps the new longitude into -π..π by adding π, removing whole turns of 2π with Floor, then
 // subtracting π again. Example: a raw value of 3.3 rad gives 3.3 + π = 6.4416, and Floor(6.4416 /
 // 6.2832) = 1, so the result is 6.4416 - 6.2832 - π = -2.983 rad.
-_nlong = _radianlong-_calc+3.141592653589793-Common.Floor((_radianlong-_calc+3.141592653589793)/6.283185307179586)*6.283185307179586-3.141592653589793;
+_nlong = _radianlong-_calc+Math.PI-Common.Floor((_radianlong-_calc+Math.PI)/(2*Math.PI))*(2*Math.PI)-Math.PI;
 _retval = new LocationWrapper();
 // Both results are converted back to degrees and passed to Initialize2 as decimal strings from
 // NumberToString.
-_retval.Initialize2(BA.NumberToString(180*_nlat/3.141592653589793),BA.NumberToString(_nlong*180/3.141592653589793));
+_retval.Initialize2(BA.NumberToString(180*_nlat/Math.PI),BA.NumberToString(_nlong*180/Math.PI));
 return _retval;
 }
 public static String  _exit_button_click() throws Exception{
@@ -1980,8 +1979,7 @@ return "";
 public static String  _panel1_touch(int _action,float _x,float _y) throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("Panel touch"+BA.NumberToString(_tempi)+", "+BA.NumberToString(_x)+", "+BA.NumberToString(_y));
 _tempi = (int) (_tempi+1);
-// touch actions: 0 = down, 1 = up, 2 = move
-switch (BA.switchObjectToInt(_action,(int) (0),(int) (1),(int) (2))) {
+switch (BA.switchObjectToInt(_action,android.view.MotionEvent.ACTION_DOWN,android.view.MotionEvent.ACTION_UP,android.view.MotionEvent.ACTION_MOVE)) {
 case 0:
 anywheresoftware.b4a.keywords.Common.Log("Down");
 // The press position is kept so a move counts as a drag only after 15 px of horizontal travel.

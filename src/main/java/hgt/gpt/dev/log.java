@@ -207,7 +207,7 @@ private void afterFirstLayout() {
     BA.LogInfo("** Activity (log) Resume **");
     // onResume skipped raising resume while activityBA was null, so it is raised here once.
     processBA.raiseEvent(null, "activity_resume");
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 		try {
             // Called by reflection because the method exists only from API 11.
             Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
@@ -238,11 +238,10 @@ public void addMenuItem(B4AMenuItem item) {
 		android.view.MenuItem mi = menu.add(bmi.title);
 		if (bmi.drawable != null)
 			mi.setIcon(bmi.drawable);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
                 if (bmi.addToBar) {
-				    // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -255,8 +254,7 @@ public void addMenuItem(B4AMenuItem item) {
 }   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -298,7 +296,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
         	// From API 18, Back is handled in a posted runnable and the event is reported consumed
         	// at once; the handler's result then decides whether to finish.
         	if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
-        			android.os.Build.VERSION.SDK_INT >= 18) {
+        			android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
         		HandleKeyDelayed hke = new HandleKeyDelayed();
         		hke.kc = keyCode;
         		BA.handler.post(hke);

@@ -141,7 +141,7 @@ public class main extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called by reflection because it exists only from API 11. This
         // rebuilds the menu from items added during activity_create.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -175,12 +175,11 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. It is applied by reflection
-				        // because the method exists only from API 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // applied by reflection because the method exists only from API 11
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -195,10 +194,10 @@ public class main extends Activity implements B4AActivity{
 	}	 
 	@Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the id the action bar's home/up button reports. It is
-        // only raised as an event when activity_actionbarhomeclick exists, because
+        // The action bar's home/up button is only raised as an event when
+        // activity_actionbarhomeclick exists, because
         // onCreateOptionsMenu enables the home button under that condition.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -238,7 +237,7 @@ public class main extends Activity implements B4AActivity{
 			// On API 18 and later a back press is consumed at once and the keypress event runs
 			// later from the handler. The sub then decides whether to finish, and the system back
 			// handling never sees the key.
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -938,10 +937,10 @@ if (_gptcount==2) {
 anywheresoftware.b4a.keywords.Common.Msgbox("Have made some significant improvements to Power usuage. Increasing the distance between data points will increase battery life even further (don't forget to lock your phone)","Gold Prospecting Pro",mostCurrent.activityBA);
  };
 if (_gptcount==5) { 
-// -1 is the positive button, Rate. Rate leaves the count at 5, so later calls reach 6, 7 and so on
+// The positive button is Rate. Rate leaves the count at 5, so later calls reach 6, 7 and so on
 // and never prompt again. Cancel or back resets it to 0, so the prompt returns five calls later.
 switch (anywheresoftware.b4a.keywords.Common.Msgbox2("If you like this app and think it is useful then please Rate it to support us.","Like this App?","Rate","Cancel","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)) {
-case -1:
+case anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE:
 _i.Initialize(_i.ACTION_VIEW,"market://details?id=hgt.gpt.pro");
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i.getObject()));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Thanks for rating this app",anywheresoftware.b4a.keywords.Common.True);
