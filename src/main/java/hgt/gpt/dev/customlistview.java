@@ -15,7 +15,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
  */
 public class customlistview {
 public PanelWrapper _mbase = null;
-public PanelWrapper _sv = null;
+public PanelWrapper _itemspanel = null;
 public java.util.ArrayList<PanelWrapper> _panels = null;
 public int _totalheight = 0;
 /**
@@ -26,10 +26,10 @@ public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exc
 if (_mbase != null) _mbase.RemoveView();
 _mbase = new PanelWrapper();
 _mbase.Initialize(_ba,"");
-_sv = new PanelWrapper();
-_sv.Initialize(_ba,"");
+_itemspanel = new PanelWrapper();
+_itemspanel.Initialize(_ba,"");
 ScrollView _scroll = new ScrollView(_ba.context);
-_scroll.addView(_sv.getObject(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0));
+_scroll.addView(_itemspanel.getObject(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0));
 _mbase.getObject().addView(_scroll,new BALayout.LayoutParams(0,0,BALayout.LayoutParams.MATCH_PARENT,BALayout.LayoutParams.MATCH_PARENT));
 _panels = new java.util.ArrayList<PanelWrapper>();
 _totalheight = 0;
@@ -43,10 +43,10 @@ return _mbase;
  * value back.
  */
 public String  _add(PanelWrapper _pnl,int _itemheight,Object _value) throws Exception{
-_sv.AddView((View)(_pnl.getObject()),0,_totalheight,_mbase.getWidth(),_itemheight);
+_itemspanel.AddView((View)(_pnl.getObject()),0,_totalheight,_mbase.getWidth(),_itemheight);
 _totalheight = _totalheight+_itemheight;
-_sv.getObject().getLayoutParams().height = _totalheight;
-_sv.getObject().requestLayout();
+_itemspanel.getObject().getLayoutParams().height = _totalheight;
+_itemspanel.getObject().requestLayout();
 _panels.add(_pnl);
 return "";
 }
@@ -55,7 +55,7 @@ return "";
  */
 public int  _getitemfromview(ConcreteViewWrapper _v) throws Exception{
 View _view = _v.getObject();
-while (_view != null && _view.getParent() != _sv.getObject()) {
+while (_view != null && _view.getParent() != _itemspanel.getObject()) {
 _view = _view.getParent() instanceof View ? (View) _view.getParent() : null;
 }
 for (int _i = 0; _i < _panels.size(); _i++) {

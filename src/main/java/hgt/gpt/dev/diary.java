@@ -824,7 +824,7 @@ return "";
  * date opens a second group.
  */
 public static String  _readdates() throws Exception{
-int _oldstart = 0;
+int _startcount = 0;
 int _goldcount = 0;
 anywheresoftware.b4a.keywords.Common.Log("---------------------------------------------------------------");
 anywheresoftware.b4a.keywords.Common.Log("");
@@ -838,7 +838,7 @@ mostCurrent._distlist.Initialize();
 mostCurrent._timelist.Initialize();
 mostCurrent._speedlist.Initialize();
 mostCurrent._smpin = mostCurrent._main._gptpin;
-_oldstart = (int) (0);
+_startcount = (int) (0);
 _goldcount = (int) (0);
 _sdist = (int) (0);
 _ldist = (int) (0);
@@ -914,7 +914,7 @@ mostCurrent._otime = mostCurrent._ttime;
 mostCurrent._lasttime = mostCurrent._ttime;
 mostCurrent._oact = mostCurrent._tact;
 _goldcount = (int) (0);
-_oldstart = (int) (0);
+_startcount = (int) (0);
 mostCurrent._wstart = "";
 mostCurrent._lastdist = BA.NumberToString(0);
 _logdist = (int) (0);
@@ -939,7 +939,7 @@ switch (BA.switchObjectToInt(mostCurrent._ttype,"Start","Gold","Log")) {
 case 0: {
 _totaldist = (int) (_totaldist+(double)(Double.parseDouble(mostCurrent._lastdist)));
 _logdist = (int) (0);
-_oldstart = (int) (_oldstart+1);
+_startcount = (int) (_startcount+1);
 if ((mostCurrent._tstart).equals("") == false && (mostCurrent._tstart).equals("1") == false) { 
 if ((mostCurrent._wstart).equals("")) { 
 mostCurrent._wstart = mostCurrent._tstart;

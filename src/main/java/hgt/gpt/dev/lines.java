@@ -775,14 +775,14 @@ anywheresoftware.b4a.keywords.Common.Log("CentreButton");
 return "";
 }
 public static String  _centrebutton_longclick() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _shareicon = null;
-_shareicon = new anywheresoftware.b4a.objects.IntentWrapper();
-_shareicon.Initialize(_shareicon.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
-_shareicon.SetType("text/plain");
+anywheresoftware.b4a.objects.IntentWrapper _shareintent = null;
+_shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_shareintent.Initialize(_shareintent.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
+_shareintent.SetType("text/plain");
 // The shared text carries the last point's latitude and longitude joined by "+".
-_shareicon.PutExtra(_shareicon.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(_tlat)+"+"+BA.NumberToString(_tlong)));
-_shareicon.WrapAsIntentChooser("Please choose method to send link");
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareicon.getObject()));
+_shareintent.PutExtra(_shareintent.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(_tlat)+"+"+BA.NumberToString(_tlong)));
+_shareintent.WrapAsIntentChooser("Please choose method to send link");
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareintent.getObject()));
 return "";
 }
 public static String  _compass_m1_click() throws Exception{
@@ -919,7 +919,7 @@ mostCurrent._compass_m2.setBitmap((android.graphics.Bitmap)(mostCurrent._m2_blue
  };
 return "";
 }
-public static String  _createexisitingmarkers() throws Exception{
+public static String  _createexistingmarkers() throws Exception{
 int _i = 0;
 anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper _cp = null;
 _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GPT.db",anywheresoftware.b4a.keywords.Common.True);
@@ -1611,16 +1611,16 @@ mostCurrent._p13.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _m1_button_longclick() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _shareicon = null;
+anywheresoftware.b4a.objects.IntentWrapper _shareintent = null;
 // Nothing is shared until M1 is placed.
 if (_m1_status==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-_shareicon = new anywheresoftware.b4a.objects.IntentWrapper();
-_shareicon.Initialize(_shareicon.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
-_shareicon.SetType("text/plain");
-_shareicon.PutExtra(_shareicon.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m1.getLatitude())+"+"+BA.NumberToString(mostCurrent._m1.getLongitude())));
-_shareicon.WrapAsIntentChooser("Please choose method to send link");
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareicon.getObject()));
+_shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_shareintent.Initialize(_shareintent.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
+_shareintent.SetType("text/plain");
+_shareintent.PutExtra(_shareintent.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m1.getLatitude())+"+"+BA.NumberToString(mostCurrent._m1.getLongitude())));
+_shareintent.WrapAsIntentChooser("Please choose method to send link");
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareintent.getObject()));
 return "";
 }
 public static String  _m1m2_button_click() throws Exception{
@@ -1728,15 +1728,15 @@ mostCurrent._p23.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _m2_button_longclick() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _shareicon = null;
+anywheresoftware.b4a.objects.IntentWrapper _shareintent = null;
 if (_m2_status==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-_shareicon = new anywheresoftware.b4a.objects.IntentWrapper();
-_shareicon.Initialize(_shareicon.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
-_shareicon.SetType("text/plain");
-_shareicon.PutExtra(_shareicon.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m2.getLatitude())+"+"+BA.NumberToString(mostCurrent._m2.getLongitude())));
-_shareicon.WrapAsIntentChooser("Please choose method to send link");
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareicon.getObject()));
+_shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_shareintent.Initialize(_shareintent.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
+_shareintent.SetType("text/plain");
+_shareintent.PutExtra(_shareintent.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m2.getLatitude())+"+"+BA.NumberToString(mostCurrent._m2.getLongitude())));
+_shareintent.WrapAsIntentChooser("Please choose method to send link");
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareintent.getObject()));
 return "";
 }
 public static String  _m3_button_click() throws Exception{
@@ -1793,15 +1793,15 @@ mostCurrent._p23.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _m3_button_longclick() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _shareicon = null;
+anywheresoftware.b4a.objects.IntentWrapper _shareintent = null;
 if (_m3_status==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-_shareicon = new anywheresoftware.b4a.objects.IntentWrapper();
-_shareicon.Initialize(_shareicon.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
-_shareicon.SetType("text/plain");
-_shareicon.PutExtra(_shareicon.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m3.getLatitude())+"+"+BA.NumberToString(mostCurrent._m3.getLongitude())));
-_shareicon.WrapAsIntentChooser("Please choose method to send link");
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareicon.getObject()));
+_shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_shareintent.Initialize(_shareintent.ACTION_SEND,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null));
+_shareintent.SetType("text/plain");
+_shareintent.PutExtra(_shareintent.EXTRA_TEXT,(Object)("I am here - "+"https://maps.google.com/maps?q="+BA.NumberToString(mostCurrent._m3.getLatitude())+"+"+BA.NumberToString(mostCurrent._m3.getLongitude())));
+_shareintent.WrapAsIntentChooser("Please choose method to send link");
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_shareintent.getObject()));
 return "";
 }
 public static String  _mail_click() throws Exception{
@@ -1860,9 +1860,9 @@ mostCurrent._p23 = mostCurrent._gmap.AddPolyline();
 mostCurrent._p23.setColor(anywheresoftware.b4a.keywords.Common.Colors.Magenta);
 mostCurrent._p23.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._p23.setWidth((float) (3));
-// Order matters here. _gmap and all polylines must exist before _createexisitingmarkers calls
+// Order matters here. _gmap and all polylines must exist before _createexistingmarkers calls
 // setPoints on _p1. _startgps runs last, so tracking always starts once the map is ready.
-_createexisitingmarkers();
+_createexistingmarkers();
 anywheresoftware.b4a.keywords.Common.Log("CEM "+mostCurrent._smlog+" LastId: "+BA.NumberToString(_lastid));
 _startgps();
 return "";

@@ -680,8 +680,8 @@ return "";
  * Unchecked shows the keypad and status line for pin entry. Checked hides them and leaves only
  * ENTER, so entry proceeds without a pin.
  */
-public static String  _checkbox1_checkedchange(boolean _nochange) throws Exception{
-if (_nochange==anywheresoftware.b4a.keywords.Common.False) { 
+public static String  _checkbox1_checkedchange(boolean _checked) throws Exception{
+if (_checked==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._imageview2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._button1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -727,7 +727,7 @@ anywheresoftware.b4a.objects.collections.List _listsel = null;
 String[] _rs = null;
 anywheresoftware.b4a.objects.collections.Map _map1 = null;
 int _setid = 0;
-int _test = 0;
+int _version = 0;
 _listsel = new anywheresoftware.b4a.objects.collections.List();
 // The empty array only holds a value until a row is read. The loop replaces it for each row.
 _rs = new String[(int) (0)];
@@ -737,7 +737,7 @@ _initdbmain();
  }else {
  };
 anywheresoftware.b4a.keywords.Common.Log("CheckVersion");
-// Only the row with ID 1 is read. With no such row, _test stays 0 and no upgrade runs. A
+// Only the row with ID 1 is read. With no such row, _version stays 0 and no upgrade runs. A
 // non-numeric Id or Version throws NumberFormatException.
 _listsel = mostCurrent._dbutils._executememorytable(mostCurrent.activityBA,_sql,"SELECT * FROM Settings WHERE ID = '1'",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int) (0));
 {
@@ -748,24 +748,24 @@ final int groupLen3 = group3.getSize()
 for (; index3 < groupLen3;index3++){
 _rs = (String[])(group3.Get(index3));
 _setid = (int)(Double.parseDouble(_rs[(int) (0)]));
-_test = (int)(Double.parseDouble(_rs[(int) (1)]));
+_version = (int)(Double.parseDouble(_rs[(int) (1)]));
  }
 };
 // version 1 databases get the SetTab table added
-if (_test==Double.parseDouble("1")) { 
+if (_version==Double.parseDouble("1")) { 
 anywheresoftware.b4a.keywords.Common.Log("Int1 is 1");
 _createsettab();
 _map1 = new anywheresoftware.b4a.objects.collections.Map();
 _map1.Initialize();
 _map1.Put((Object)("ID"),(Object)(1));
-// The upgrade writes version 2 and sets _test to match. The same call then sends the user to
+// The upgrade writes version 2 and sets _version to match. The same call then sends the user to
 // DBConvert for the next step.
 mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql,"Settings","Version","2",_map1);
-_test = (int) (2);
+_version = (int) (2);
  }else {
  };
 // Reached both by databases stored at version 2 and by ones just upgraded from 1.
-if (_test==2) { 
+if (_version==2) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("DBConvert"));
 anywheresoftware.b4a.keywords.Common.Msgbox("DB needs upgrade","Hiking GPS Tools",mostCurrent.activityBA);
  }else {

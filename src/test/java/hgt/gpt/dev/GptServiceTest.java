@@ -37,7 +37,7 @@ public class GptServiceTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-	private long at;
+	private long lastFixTime;
 
 	/** Enters the app with PIN 1234, then Android creates and starts the service. */
 	private ServiceController<gptservice> startService() {
@@ -57,7 +57,7 @@ public class GptServiceTest extends AppTest {
 		l.setLongitude(37);
 		l.setAccuracy(accuracy);
 		l.setAltitude(1234.2);
-		l.setTime(at = ShadowSystem.currentTimeMillis());
+		l.setTime(lastFixTime = ShadowSystem.currentTimeMillis());
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
 		settle(10);
@@ -106,7 +106,7 @@ public class GptServiceTest extends AppTest {
 		fix(2000, -50, 25);
 		assertEquals("", logged());
 		fix(2000, 0, 4.2f);
-		long startTime = at;
+		long startTime = lastFixTime;
 		assertEquals("Is logging location", text());
 		assertEquals("false true", alerts());
 		fix(2000, 30, 5);

@@ -321,7 +321,7 @@ public class LinesCompassTest extends AppTest {
 	}
 
 	/** The visible magenta lines, each named by the numbers of the markers it joins. */
-	static String lines() {
+	static String magentaLines() {
 		String s = "";
 		for (PolylineWrapper p : gmap().polylines)
 			if (p.color == 0xFFFF00FF && p.visible) {
@@ -342,7 +342,7 @@ public class LinesCompassTest extends AppTest {
 			if (s[1] != null)
 				pan(Double.parseDouble(s[1]), 148);
 			click(l, s[0]);
-			assertEquals(s[0] + " " + s[1], s[2], lines());
+			assertEquals(s[0] + " " + s[1], s[2], magentaLines());
 		}
 	}
 

@@ -43,11 +43,11 @@ public class LinesTest extends AppTest {
 	static String today() {
 		return new SimpleDateFormat("yyyy:MM:dd", java.util.Locale.US).format(new Date(Common.DateTime.getNow()));
 	}
-	static int id = 9;
+	static int nextId = 9;
 
 	/** A row of PIN 1234 as gptservice writes it. */
 	static void row(String type, String date, double lat, int dist, int acc, int alt) throws Exception {
-		int n = id++;
+		int n = nextId++;
 		addRow(n, "1234", lat, 148.0, type, date, "15:" + (10 + n) + ":00", "" + dist, "Normal", "1", acc, alt);
 	}
 
@@ -62,7 +62,7 @@ public class LinesTest extends AppTest {
 		addRow(6, "5555", 10.0, 10.0, "Start", D2, "13:00:00", "0", "Hiking", "", 3, 0);
 		addRow(7, "1234", -36.0, 148.0, "Start", D2, "14:00:00", "0", "Hiking", "", 3, 500);
 		addRow(8, "1234", -36.001, 148.0, "Log", D2, "14:01:00", "111", "Normal", "1", 4, 500);
-		id = 9;
+		nextId = 9;
 		return show(filter);
 	}
 
