@@ -25,10 +25,7 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 	}
 
 	public void PutExtra(String name, Object value) {
-		if (value instanceof String)
-			getObject().putExtra(name, (String) value);
-		else
-			getObject().putExtra(name, String.valueOf(value));
+		getObject().putExtra(name, String.valueOf(value));
 	}
 
 	/** Replaces the intent by a chooser with the given title that offers it. */

@@ -34,7 +34,7 @@ public class Phone {
 				return false;
 			listener = new SensorEventListener() {
 				public void onSensorChanged(SensorEvent e) {
-					ba.raiseEvent(PhoneSensors.this, event, (Object) e.values.clone());
+					ba.raiseEvent(PhoneSensors.this, event, e.values.clone());
 				}
 
 				public void onAccuracyChanged(Sensor s, int accuracy) {

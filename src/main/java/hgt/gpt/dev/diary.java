@@ -493,11 +493,9 @@ return "";
 public static String  _c_button_click() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.LabelWrapper _l1 = null;
-anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _c = null;
 int _index = 0;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _l1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_c = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _index = mostCurrent._clv3._getitemfromview((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))));
 _p = mostCurrent._clv3._getpanel(_index);
 _l1.setObject((android.widget.TextView)(_p.GetView((int) (0)).getObject()));
@@ -544,7 +542,6 @@ _finish = 0;
 _tokens = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_t1);
 _starthour = (int)(Double.parseDouble(_tokens[(int) (0)]));
 _start = (int)(Double.parseDouble(_tokens[(int) (1)]))*60+_starthour*3600+(int)(Double.parseDouble(_tokens[(int) (2)]));
-java.util.Arrays.fill(new String[(int) (0)],"");
 _tokens = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_t2);
 _finishhour = (int)(Double.parseDouble(_tokens[(int) (0)]));
 // a finish hour before the start hour means the time passed midnight
@@ -570,8 +567,6 @@ anywheresoftware.b4a.objects.LabelWrapper _l3 = null;
 anywheresoftware.b4a.objects.LabelWrapper _l4 = null;
 anywheresoftware.b4a.objects.LabelWrapper _l5 = null;
 anywheresoftware.b4a.objects.LabelWrapper _l6 = null;
-String _dstring = "";
-_dstring = BA.NumberToString(_width)+" : "+BA.NumberToString(_height);
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 // The "Panelp", "button" and "c_button" prefixes route clicks to _panelp_click, _button_click and
 // _c_button_click.
@@ -963,7 +958,7 @@ _logdist = _tempdist;
 ;
 // This is rounded up to whole metres and read back by Double.parseDouble when the session or date
 // is closed.
-mostCurrent._lastdist = BA.NumberToString(0+anywheresoftware.b4a.keywords.Common.Ceil(_logdist));
+mostCurrent._lastdist = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_logdist));
 mostCurrent._lasttime = mostCurrent._ttime;
  };
  }

@@ -246,8 +246,6 @@ if (_lastt>_widle && _wcount==0) {
 _idcount = (int) (_idcount+1);
 _log1.Initialize();
 _p.Initialize();
-_log1.Initialize();
-_p.Initialize();
 _p.Put((Object)("Id"),(Object)(_idcount));
 _p.Put((Object)("Key"),(Object)(_spin));
 // An Idle point repeats the coordinates, accuracy and altitude of the last stored point, not those
@@ -285,8 +283,6 @@ _lastloc = _newloc;
 _last = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _wcount = (int) (0);
 _idcount = (int) (_idcount+1);
-_log1.Initialize();
-_p.Initialize();
 _log1.Initialize();
 _p.Initialize();
 _p.Put((Object)("Id"),(Object)(_idcount));
