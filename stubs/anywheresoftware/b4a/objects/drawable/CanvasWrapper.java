@@ -19,7 +19,7 @@ public class CanvasWrapper {
 	private Bitmap bitmap;
 	private View target;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	/** Bitmaps are drawn opaque, whatever colour the last rectangle had (a Transparent one left alpha 0). */
+	/** Bitmaps are drawn at full alpha with a paint of their own, whatever colour the last rectangle had (a Transparent one left alpha 0). */
 	private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	/** Draws on a bitmap of the view's size, shown as the view's background. */

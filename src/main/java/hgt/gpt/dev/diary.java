@@ -404,9 +404,9 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
     		}
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("Diary",mostCurrent.activityBA);
 // The SQL database is opened in the internal directory. The true argument lets a missing GPT.db be
 // created.
-mostCurrent._activity.LoadLayout("Diary",mostCurrent.activityBA);
 _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"GPT.db",anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activitytype.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Gold","Hiking","Running","4wd","Walking the dog","Gems","Other"}));
 // The bitmap is used as the icon of the dialog in _panelp_click.
@@ -748,8 +748,8 @@ mostCurrent._compasstartup = new anywheresoftware.b4a.objects.SpinnerWrapper();
 return "";
 }
 /**
- * The _panelactive flag admits one click at a time. It is cleared here and set back to 1 only when
- * _displaydates finishes rebuilding the list.
+ * The _panelactive flag admits one click at a time. It is cleared here and set back to 1 when
+ * _displaydates or _activitytype_itemclick finishes rebuilding the list.
  */
 public static String  _panelp_click() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
@@ -778,7 +778,7 @@ _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _input.setInput("");
 _input.setHint("Enter a reference here");
 _input.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-// "Diary" opens the log, "Update" stores the entered comment
+// "Diary" opens the log, "Update" stores the entered title
 switch (BA.switchObjectToInt(_input.Show("Please select Diary to add comments","GPT "+_l.getText(),"Diary","Update","Cancel",mostCurrent.activityBA,(Object)(mostCurrent._bmp.getObject())),anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE)) {
 case 0: {
 anywheresoftware.b4a.keywords.Common.Log("Calling Log with FIlter = "+mostCurrent._main._gptfilter);
@@ -956,7 +956,7 @@ _logdist = _tempdist;
  break; }
 }
 ;
-// This is rounded up to whole metres and read back by Double.parseDouble when the session or date
+// This is in whole metres and is read back by Double.parseDouble when the session or date
 // is closed.
 mostCurrent._lastdist = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_logdist));
 mostCurrent._lasttime = mostCurrent._ttime;

@@ -641,7 +641,7 @@ mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Initial_Background",mostCurrent.activityBA);
 mostCurrent._startloc.Initialize();
 mostCurrent._lastloc.Initialize();
-// The default camera position until stored rows exist. _map_ready sets the same values again.
+// The default camera position until stored rows exist. _map_ready sets _lastloc to it again.
 mostCurrent._lastloc.setLatitude(-25.345);
 mostCurrent._lastloc.setLongitude(131.0361);
 _llat = -35.1775;
@@ -1594,7 +1594,7 @@ mostCurrent._p13.setVisible(anywheresoftware.b4a.keywords.Common.True);
 break;
 case 1:
 // Removing the marker hides both lines that touch M1. _m1 keeps its coordinates, but the false
-// status stops their use.
+// status stops the distance labels and lines from using them.
 mostCurrent._m1marker.Remove();
 _m1_status = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._m1_button.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -1944,7 +1944,7 @@ int _k = 0;
 float _g = 0f;
 // An empty sensor array is ignored, and the arrow keeps its last angle.
 if (_values.length>0) { 
-// bearing in quarter degrees, normalized to -1440..1439
+// bearing in quarter degrees less a full turn: -1440..0 for readings 0..360
 _k = (int) (((_values[(int) (0)]*4+2880)%2880)-1440);
 // The int cast truncates _k to whole quarter degrees, so readings within the same quarter degree
 // skip the redraw. Example: a heading of 90 gives (360 + 2880) % 2880 - 1440 = -1080, so the
@@ -2247,8 +2247,8 @@ mostCurrent._smlog = "Yes";
 mostCurrent._start_button.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._start_button.setBitmap((android.graphics.Bitmap)(mostCurrent._startbut.getObject()));
 mostCurrent._start_button.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-// Starts the service before enabling the timer. The timer reads rows from the database and draws
-// no points of its own.
+// Starts the service before enabling the timer. The service records the fixes; the timer only
+// draws the rows it wrote.
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gptservice.getObject()));
 _lasttimer.Initialize(processBA,"LastTimer",_timerconst);
 _lasttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
